@@ -47,7 +47,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void unknownUserAsksNoPasswordAndCountsNothing() throws Exception {
+	public void unknownUserIsRejectedBeforePassword() throws Exception {
 		String out = run("1 nobody 2 3");
 		assertTrue(out.contains("User does not exist!"));
 		assertFalse(out.contains("Enter Password:"));

@@ -5,8 +5,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AES {
 
-	// ECB keeps encryption deterministic, so Main can re-encrypt and compare; a wrong key
-	// usually fails on the PKCS5 padding.
+	// ECB keeps encryption deterministic, so Main can encrypt and compare with a stored check.
 	public static byte[] encrypt(byte[] key, byte[] data) {
 		return run(Cipher.ENCRYPT_MODE, key, data);
 	}

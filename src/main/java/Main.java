@@ -32,12 +32,12 @@ public class Main {
 						boolean loginSuccess;
 						byte[] decrypted = null;
 						System.out.println();
-						// Decrypt with the derived key, then re-encrypt and compare to confirm the key is right
+						// Decrypt with the derived key, then encrypt the empty message and compare to the user's check
 						try {
 							// A wrong key usually fails on padding and throws; the catch at 37
 							// turns that into a failed login instead of ending the loop.
 							decrypted = AES.decrypt(hashedInput, newTree.logins.get(username).getCipherMessage());
-							byte[] encrypt = AES.encrypt(hashedInput, decrypted);
+							byte[] encrypt = AES.encrypt(hashedInput, new byte[0]);
 							loginSuccess = newTree.logins.get(username).checkMessage(encrypt);
 						} catch (RuntimeException e) {
 							loginSuccess = false;

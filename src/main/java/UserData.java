@@ -9,14 +9,14 @@ public class UserData {
 
 	public TreeMap<String, User> logins = new TreeMap<>();
 
-	// Reads users.txt from the classpath: one user a line, "username salt cipherMessage" in hex.
+	// Reads users.txt from the classpath: one user a line, "username salt cipherMessage check" in hex.
 	public UserData() throws Exception {
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
 				UserData.class.getResourceAsStream("/users.txt"), StandardCharsets.UTF_8))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				String[] fields = line.split(" ");
-				logins.put(fields[0], new User(Main.hexToBytes(fields[1]), Main.hexToBytes(fields[2])));
+				logins.put(fields[0], new User(Main.hexToBytes(fields[1]), Main.hexToBytes(fields[2]), Main.hexToBytes(fields[3])));
 			}
 		}
 	}
@@ -31,12 +31,15 @@ public class UserData {
 	public static class User {
 		private final byte[] salt;
 		private final byte[] cipherMessage;
+		// The empty message encrypted with the user's key.
+		private final byte[] check;
 		private int successful;
 		private int unsuccessful;
 
-		public User(byte[] salt, byte[] cipherMessage) {
+		public User(byte[] salt, byte[] cipherMessage, byte[] check) {
 			this.salt = salt;
 			this.cipherMessage = cipherMessage;
+			this.check = check;
 		}
 
 		public byte[] getCipherMessage() {
@@ -44,7 +47,7 @@ public class UserData {
 		}
 
 		public boolean checkMessage(byte[] encrypted) {
-			return Arrays.equals(cipherMessage, encrypted);
+			return Arrays.equals(check, encrypted);
 		}
 
 		public int getSuccessful() {

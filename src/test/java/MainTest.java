@@ -40,10 +40,11 @@ public class MainTest {
 
 	@Test
 	public void wrongPasswordCountsFailure() throws Exception {
-		String out = run("1 carol Wonderland42 2 3");
+		// wrong206 decrypts carol's message with valid padding
+		String out = run("1 carol Wonderland42 1 carol wrong206 2 3");
 		assertTrue(out.contains("Incorrect! Please TRY AGAIN"));
 		assertFalse(out.contains("Secret Message"));
-		assertTrue(out.contains(row("carol", 0, 1)));
+		assertTrue(out.contains(row("carol", 0, 2)));
 	}
 
 	@Test

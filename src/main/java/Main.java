@@ -6,7 +6,7 @@ public class Main {
 
 	public static void main(String[] args) throws Exception {
 		Scanner in = new Scanner(System.in);
-		UserData newTree = new UserData();
+		UserData userData = new UserData();
 		String input = "";
 		do {
 
@@ -23,12 +23,12 @@ public class Main {
 					String username = in.next();
 					// Unknown usernames are rejected before a password is read and leave no
 					// counter changed.
-					if (!newTree.logins.containsKey(username)) {
+					if (!userData.logins.containsKey(username)) {
 						System.out.println("User does not exist!");
 					} else {
 						System.out.println("Enter Password:");
 						String pass = in.next();
-						byte[] hashedInput = newTree.testPass(username, pass);
+						byte[] hashedInput = userData.testPass(username, pass);
 						boolean loginSuccess;
 						byte[] decrypted = null;
 						System.out.println();
@@ -36,31 +36,31 @@ public class Main {
 						try {
 							// A wrong key usually fails on padding and throws; the catch at 37
 							// turns that into a failed login instead of ending the loop.
-							decrypted = AES.decrypt(hashedInput, newTree.logins.get(username).getCipherMessage());
+							decrypted = AES.decrypt(hashedInput, userData.logins.get(username).getCipherMessage());
 							byte[] encrypt = AES.encrypt(hashedInput, new byte[0]);
-							loginSuccess = newTree.logins.get(username).checkMessage(encrypt);
+							loginSuccess = userData.logins.get(username).checkMessage(encrypt);
 						} catch (RuntimeException e) {
 							loginSuccess = false;
 						}
 						if (loginSuccess) {
-							newTree.logins.get(username)
-									.setSuccessful(newTree.logins.get(username).getSuccessful() + 1);
+							userData.logins.get(username)
+									.setSuccessful(userData.logins.get(username).getSuccessful() + 1);
 							// decrypted is non-null here because loginSuccess is only true after
 							// decrypt returned.
 							System.out.println("Secret Message: " + new String(decrypted, StandardCharsets.UTF_8));
 						} else {
-							newTree.logins.get(username)
-									.setUnsuccessful(newTree.logins.get(username).getUnsuccessful() + 1);
+							userData.logins.get(username)
+									.setUnsuccessful(userData.logins.get(username).getUnsuccessful() + 1);
 							System.out.println("Incorrect! Please TRY AGAIN");
 						}
 					}
 				} else if (input.equals("2")) {
 					System.out.printf("%-12s \t%-12s \t%-12s\n", "User", "Successful Logins", "Unsuccessful Logins");
 					System.out.println("--------------------------------------------------------------");
-					Iterator<String> iterator = newTree.logins.keySet().iterator();
+					Iterator<String> iterator = userData.logins.keySet().iterator();
 					while (iterator.hasNext()) {
 						String username = iterator.next();
-						UserData.User u = newTree.logins.get(username);
+						UserData.User u = userData.logins.get(username);
 						// The extra tabs keep the counts under their wider headers from line 51.
 						System.out.printf("%-12s \t\t\t%-12s\t\t %-12s\n", username, u.getSuccessful(),
 								u.getUnsuccessful());

@@ -37,8 +37,7 @@ public class Main {
 							// A wrong key usually fails on padding and throws; the catch at 37
 							// turns that into a failed login instead of ending the loop.
 							decrypted = AES.decrypt(hashedInput, userData.logins.get(username).getCipherMessage());
-							byte[] encrypt = AES.encrypt(hashedInput, new byte[0]);
-							loginSuccess = userData.logins.get(username).checkMessage(encrypt);
+							loginSuccess = userData.logins.get(username).checkMessage(AES.encrypt(hashedInput, new byte[0]));
 						} catch (RuntimeException e) {
 							loginSuccess = false;
 						}

@@ -34,7 +34,7 @@ public class Main {
 						System.out.println();
 						// Decrypt with the derived key, then encrypt the empty message and compare to the user's check
 						try {
-							// A wrong key usually fails on padding and throws; the catch at 37
+							// A wrong key usually fails on padding and throws; the catch below
 							// turns that into a failed login instead of ending the loop.
 							decrypted = AES.decrypt(hashedInput, userData.logins.get(username).getCipherMessage());
 							loginSuccess = userData.logins.get(username).checkMessage(AES.encrypt(hashedInput, new byte[0]));
@@ -60,7 +60,7 @@ public class Main {
 					while (iterator.hasNext()) {
 						String username = iterator.next();
 						UserData.User u = userData.logins.get(username);
-						// The extra tabs keep the counts under their wider headers from line 51.
+						// The extra tabs keep the counts under their wider headers above.
 						System.out.printf("%-12s \t\t\t%-12s\t\t %-12s\n", username, u.getSuccessful(),
 								u.getUnsuccessful());
 					}
